@@ -1,6 +1,5 @@
 package ru.g4.energy.drivers.util.msg;
 
-import ru.g4.energy.drivers.util.par.IParametersManager;
 import ru.g4.phch2.factory.ChannelParameters;
 
 /**
@@ -10,6 +9,4 @@ public interface IRequest {
 	MeterInfo getMeterInfo();
 
 	ChannelParameters getChannelParameters();
-
-	IParametersManager getParametersManager();
 }

@@ -6,12 +6,10 @@ import ru.g4.phch2.factory.ChannelParameters;
 public class Request implements IRequest {
 	private final MeterInfo meterInfo;
 	private final ChannelParameters channelParameters;
-	private final IParametersManager parametersManager;
 
 	public Request(MeterInfo meterInfo, ChannelParameters channelParameters, IParametersManager parametersManager) {
 		this.meterInfo = meterInfo;
 		this.channelParameters = channelParameters;
-		this.parametersManager = parametersManager;
 	}
 
 	@Override
@@ -22,10 +20,5 @@ public class Request implements IRequest {
 	@Override
 	public ChannelParameters getChannelParameters() {
 		return channelParameters;
-	}
-
-	@Override
-	public IParametersManager getParametersManager() {
-		return parametersManager;
 	}
 }
