@@ -387,7 +387,6 @@ public abstract class EnergyDriver implements IProcessor, IDriver {
 			// A port failure is reported as CHANNEL_CONNECT_ERROR before the parameter number is
 			// looked up.
 			p = Utils.getPortInfo(meter);
-			param = null;
 		}
 		catch( EChannelConnectException e ) {
 			log.warn("Не удалось открыть подключение " + meter + "\n" + e.getMessage());
@@ -399,7 +398,6 @@ public abstract class EnergyDriver implements IProcessor, IDriver {
 
 		try {
 			param = mng.regular(parNumber);
-			request = null;
 		}
 		catch( EWrongParameterNumberException e ) {
 			log.warn("Неизвестный параметр с номером " + parNumber);
