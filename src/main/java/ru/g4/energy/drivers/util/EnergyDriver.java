@@ -177,8 +177,8 @@ public abstract class EnergyDriver implements IProcessor, IDriver {
 			ArchiveParameter[] parameters = mng.archives(params.toArray(new Integer[]{}));
 			IArchiveRequest request = new ArchiveRequest(m, p, mng, startDate, endDate, parameters);
 			IArchiveResponse response = new ArchiveResponse(result, callback);
-			result.setEndArchiveDate(startDate);
-			result.setStartArchiveDate(endDate);
+			result.setStartArchiveDate(startDate);
+			result.setEndArchiveDate(endDate);
 			long time = onArchive(request, response);
 			result.setResultCode(CommandResultCodes.RESULT_OK.getIntValue());
 			result.setMeterTime(time);

@@ -99,7 +99,7 @@ public class EnergyDriverTest {
 		assertEquals(asList(11 * HOUR, 12 * HOUR), dates);
 		assertEquals(asList(5.5, 6.0), values);
 		assertEquals(codes(RESULT_OK, ArchiveResultCodes.RESULT_OK), asList(r.resultCode, r.archiveCode));
-		assertEquals(asList(11 * HOUR, 12 * HOUR), asList(r.startArchiveDate, r.endArchiveDate));
+		assertEquals(asList(from, to), asList(r.startArchiveDate, r.endArchiveDate));
 
 		r = new ArchiveResult();
 		driver.requestArchive(METER, Collections.<Integer>emptyList(), from, to, callback, r);
