@@ -36,16 +36,6 @@ public class ArchiveResult implements IArchiveResult {
 	}
 
 	@Override
-	public long getStartArchiveDate() {
-		return startArchiveDate;
-	}
-
-	@Override
-	public long getEndArchiveDate() {
-		return endArchiveDate;
-	}
-
-	@Override
 	public String toString() {
 		String s = CommandResultCodes.values()[resultCode] + ", время счётчика " + (meterTime == null ? "-" : new Date(meterTime));
 		if( archiveCode != null )

@@ -7,8 +7,4 @@ public interface IArchiveResult extends ICommandResult {
 	void setStartArchiveDate(long date);
 
 	void setEndArchiveDate(long date);
-
-	long getStartArchiveDate();
-
-	long getEndArchiveDate();
 }

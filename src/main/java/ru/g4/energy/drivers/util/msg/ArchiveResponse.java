@@ -15,15 +15,11 @@ public class ArchiveResponse implements IArchiveResponse {
 	}
 
 	/**
-	 * Передаёт значение программе-оболочке и расширяет интервал результата до его даты.
+	 * Передаёт значение программе-оболочке.
 	 */
 	@Override
 	public void addValue(ArchiveParameter parameter, long date, Object value) {
 		callback.onValue(parameter.getNumber(), date, value);
 		result.setArchiveCode(ArchiveResultCodes.RESULT_OK.getIntValue());
-		if( date < result.getStartArchiveDate() )
-			result.setStartArchiveDate(date);
-		if( date > result.getEndArchiveDate() )
-			result.setEndArchiveDate(date);
 	}
 }
